@@ -356,6 +356,7 @@ public class Charger extends Activity {
 			setContentView(R.layout.activity_charger);
 			
 			 InitAdmobBanner();
+			setAdUnitsEventListener();
 
 		// Reads the current level once from the sticky broadcast; the registered receiver below
 		// then tracks later changes.

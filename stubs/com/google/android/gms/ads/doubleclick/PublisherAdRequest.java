@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve: an interstitial request.
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+
+	public static class Builder {
+		public PublisherAdRequest build() {
+			return new PublisherAdRequest();
+		}
+	}
+}
