@@ -245,7 +245,7 @@ public class Charger extends Activity {
 					.getSystemService(CONNECTIVITY_SERVICE);
 			NetworkInfo mWifi = connManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (mWifi.isConnected()) {
+			if (mWifi != null && mWifi.isConnected()) {
 				wifiCheck = true;
 			}
 
@@ -254,7 +254,7 @@ public class Charger extends Activity {
 			Thread.sleep(1000);
 			NetworkInfo mData = connManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (mData.isConnectedOrConnecting()) {
+			if (mData != null && mData.isConnectedOrConnecting()) {
 
 				mobDataCheck = true;
 			}
@@ -468,6 +468,9 @@ public class Charger extends Activity {
 			turnOnDataConnection(true, Charger.this);
 
 		}
+		// The mode ends with the screen, so a reopened screen starts with it off.
+		CONNECTED = true;
+		unregisterReceiver(batteryInfoReceiver);
 		super.onDestroy();
 	}
 
@@ -513,8 +516,8 @@ public class Charger extends Activity {
 				Class<?> telephonyInterfaceClass = Class
 						.forName(telephonyInterface.getClass().getName());
 				Method setDataEnabled = telephonyInterfaceClass
-						.getDeclaredMethod("enableDataConnectivity");
-				setDataEnabled.setAccessible(false);
+						.getDeclaredMethod(state ? "enableDataConnectivity" : "disableDataConnectivity");
+				setDataEnabled.setAccessible(true);
 				setDataEnabled.invoke(telephonyInterface);
 
 			}
@@ -605,7 +608,7 @@ public class Charger extends Activity {
 						try {
 							startActivity(new Intent(
 									Intent.ACTION_VIEW,
-									Uri.parse("https://play.google.com/store/apps/details?id=com.eldevio.supercharger.fastcharger")));
+									Uri.parse(APP_PREFIX + "com.eldevio.supercharger.fastcharger")));
 						} catch (ActivityNotFoundException e) {
 							startActivity(new Intent(
 									Intent.ACTION_VIEW,

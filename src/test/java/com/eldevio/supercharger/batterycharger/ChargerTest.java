@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -151,7 +152,7 @@ public class ChargerTest {
 		click(quit, DialogInterface.BUTTON_NEUTRAL);
 		Intent store = shadowOf(charger).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.eldevio.supercharger.fastcharger"),
+		assertEquals(Uri.parse("market://details?id=com.eldevio.supercharger.fastcharger"),
 				store.getData());
 		click(quit, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(charger.isFinishing());
@@ -236,6 +237,18 @@ public class ChargerTest {
 		assertEquals(R.drawable.start, shadowOf(charger.findViewById(R.id.fast).getBackground()).getCreatedFromResId());
 		assertEquals("Fast Charging Mode De-Activated", text(charger, R.id.textView2));
 		assertEquals(Color.RED, ((TextView) charger.findViewById(R.id.textView2)).getCurrentTextColor());
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+	}
+
+	@Test
+	public void bluetoothComesBackOnAPhoneWithoutMobileNetwork() {
+		battery(50, BatteryManager.BATTERY_STATUS_CHARGING);
+		BluetoothAdapter.getDefaultAdapter().enable();
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		Charger charger = launch();
+		tapFast(charger);
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+		tapFast(charger);
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 	}
 
