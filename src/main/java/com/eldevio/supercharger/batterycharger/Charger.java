@@ -363,7 +363,7 @@ public class Charger extends Activity {
 		Intent intent = registerReceiver(null, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 		level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-		batteryInfoReceiver = new Charger1(this);
+		batteryInfoReceiver = new BatteryLevelReceiver(this);
 		registerReceiver(batteryInfoReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 
@@ -445,8 +445,8 @@ public class Charger extends Activity {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setMessage("Please Plug in your Charger First");
 		builder.setCancelable(false);
-		builder.setPositiveButton("Cancel", new Charger3(this));
-		builder.setNegativeButton("OK", new Charger4(this));
+		builder.setPositiveButton("Cancel", new PlugInCancelListener(this));
+		builder.setNegativeButton("OK", new PlugInOkListener(this));
 		alertDialog = builder.create();
 
 		alertDialog.show();

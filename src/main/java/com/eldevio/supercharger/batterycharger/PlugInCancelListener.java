@@ -3,10 +3,10 @@ package com.eldevio.supercharger.batterycharger;
 import android.content.DialogInterface;
 
 /** The Cancel button of Charger's "Plug In" dialog. */
-public class Charger3 implements DialogInterface.OnClickListener {
+public class PlugInCancelListener implements DialogInterface.OnClickListener {
 	final Charger charger;
 
-	public Charger3(Charger charger) {
+	public PlugInCancelListener(Charger charger) {
 		this.charger = charger;
 	}
 

@@ -12,10 +12,10 @@ import com.eldevio.supercharger.fastcharger.R;
  * Tracks the battery level for Charger: shows it as text and redraws the level's frame when the
  * level changes, unless fast charging mode runs its animation.
  */
-public class Charger1 extends BroadcastReceiver {
+public class BatteryLevelReceiver extends BroadcastReceiver {
 	final Charger charger;
 
-	public Charger1(Charger charger) {
+	public BatteryLevelReceiver(Charger charger) {
 		this.charger = charger;
 	}
 
