@@ -132,9 +132,9 @@ public class Charger extends Activity {
 		// Passing a null receiver returns the last sticky battery broadcast without registering
 		// anything.
 		Intent battery = this.registerReceiver(null, ifFilter);
-		int chargePlug = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+		int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
-		if (chargePlug == BatteryManager.BATTERY_STATUS_CHARGING) {
+		if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
 
 			if (CONNECTED) {
 				interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
@@ -329,17 +329,16 @@ public class Charger extends Activity {
 	 */
 	public void killing() {
 
-		final PackageManager prt = getPackageManager();
-		final List<ApplicationInfo> packages = prt
+		final PackageManager packageManager = getPackageManager();
+		final List<ApplicationInfo> packages = packageManager
 				.getInstalledApplications(0);
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(ACTIVITY_SERVICE);
 		for (final ApplicationInfo packageInfo : packages) {
-			final String fileName = packageInfo.packageName.toString();
-			// FLAG_SYSTEM is bit 0, so comparing the masked value to 1 tests that flag.
-			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+			final String packageName = packageInfo.packageName;
+			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
 				continue;
-			if ((fileName.equals("mypackage")))
+			if (packageName.equals("mypackage"))
 				continue;
 
 			am.killBackgroundProcesses(packageInfo.packageName);
@@ -505,12 +504,12 @@ public class Charger extends Activity {
 		try {
 			// Only API level 8 takes this extra telephony route; every level then also goes on to
 			// the connectivity-service call below.
-			if (sdkVersion == 8) {
+			if (sdkVersion == Build.VERSION_CODES.FROYO) {
 				TelephonyManager telephonyService = (TelephonyManager) this
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				Class<?> c2 = Class.forName(telephonyService.getClass()
+				Class<?> telephonyManagerClass = Class.forName(telephonyService.getClass()
 						.getName());
-				Method method = c2.getDeclaredMethod("getITelephony");
+				Method method = telephonyManagerClass.getDeclaredMethod("getITelephony");
 				method.setAccessible(true);
 				Object telephonyInterface = method.invoke(telephonyService);
 				Class<?> telephonyInterfaceClass = Class
