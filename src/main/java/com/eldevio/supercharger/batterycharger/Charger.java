@@ -379,13 +379,6 @@ public class Charger extends Activity {
 
 		density = getResources().getDisplayMetrics().density;
 
-		final String DEV_HASH2;
-		DEV_HASH2 = "YOUR_MOBILECORE_DEV_HASH";
-		String params[] = new String[1];
-
-		params[0] = DEV_HASH2;
-
-
         ctx = getApplicationContext();
 
 		ig = (ImageView) findViewById(R.id.imageView1);
